@@ -1,0 +1,7 @@
+package net.calsavan.mitimigrood
+
+import androidx.fragment.app.FragmentActivity
+
+import com.skinsbourg.brookhaven.rp.R
+
+class MainActivity : FragmentActivity(R.layout.activity_main)
