@@ -72,6 +72,8 @@ class AppTest {
         file.delete()
         launch()
         assertEquals("$file (No such file or directory)", ShadowToast.getTextOfLatestToast())
+        java.net.ServerSocket(0).use { UpdateLoader.address = "http://localhost:${it.localPort}"; Robolectric.buildActivity(MainActivity::class.java).setup().destroy() }
+        launch()
     }
 
     @Test

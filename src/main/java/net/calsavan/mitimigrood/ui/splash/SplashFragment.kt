@@ -110,10 +110,10 @@ class SplashFragment : Fragment() {
             onSuccess = { check ->
                 if (check != null) {
                     // A null result leaves the button's visibility as inflated.
-                    binding.buttonUpdate.visibility = View.VISIBLE
+                    _binding?.buttonUpdate?.visibility = View.VISIBLE
                 }
             },
-            onError = { message -> showMessage(message) },
+            onError = { message -> if (isAdded) showMessage(message) },
         )
     }
 
