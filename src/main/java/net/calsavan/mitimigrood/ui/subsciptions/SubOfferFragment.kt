@@ -16,7 +16,6 @@ import com.skinsbourg.brookhaven.rp.R
 
 import g4.a_2
 
-import net.calsavan.mitimigrood.App
 import net.calsavan.mitimigrood.databinding.FragmentSubOfferBinding
 
 import w6.h_2
@@ -30,11 +29,6 @@ class SubOfferFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView.
      */
     private val binding get() = _binding!!
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val koin = (requireActivity().application as App).koin
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,7 +68,7 @@ class SubOfferFragment : Fragment() {
                 BillingFlowParams.newBuilder()
                     .setSkuDetails(details)
                     .build()
-            ).responseCode
+            )
         }
         val context = requireContext()
         // The trial text fills both the free-period label and the disclaimer.
