@@ -5,18 +5,19 @@ import android.content.Context
 
 import com.android.billingclient.api.BillingClient
 
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+
 import y6.c
 
 class App : Application() {
 
-    val koin = Koin(this)
+    val koin = koinApplication { modules(module { single<Context> { this@App } }) }.koin
 
     override fun onCreate() {
         super.onCreate()
         c.b = BillingClient.newBuilder(this).enablePendingPurchases().setListener(c).build()
     }
-
-    class Koin(val c_3: Context)
 
     companion object {
         var isRated = false

@@ -47,7 +47,7 @@ class SplashFragment : Fragment() {
         // Assumes the host application is App; any other application class fails this cast.
         val koin = (requireActivity().application as App).koin
         progressBarImitator = ProgressBarImitator()
-        updateLoader = UpdateLoader(koin.c_3 as Context)
+        updateLoader = UpdateLoader(koin.get())
         h_2.isStartLoading = true
         h_2.isSplashOpened = false
     }
