@@ -12,11 +12,11 @@ object c : PurchasesUpdatedListener {
 
     var a = false
 
-    lateinit var b: BillingClient
+    lateinit var client: BillingClient
 
     val c = MutableLiveData<SkuDetails>()
 
-    fun a() = b
+    fun a() = client
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
         if (purchases.orEmpty().any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) a = true

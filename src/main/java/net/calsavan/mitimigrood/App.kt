@@ -16,7 +16,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        c.b = BillingClient.newBuilder(this).enablePendingPurchases().setListener(c).build()
+        c.client = BillingClient.newBuilder(this).enablePendingPurchases().setListener(c).build()
     }
 
     companion object {
